@@ -1,6 +1,7 @@
 package com.example.customraids;
 
 import com.example.customraids.client.ClientConfigScreens;
+import com.example.customraids.command.RaidCommands;
 import com.example.customraids.config.CustomRaidConfig;
 import com.example.customraids.config.DynamicRaidTypeManager;
 
@@ -17,6 +18,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -52,6 +55,7 @@ public class CustomRaidsMod {
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::onRegisterEvent);
+        MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> RaidCommands.register(event.getDispatcher()));
 
         LOGGER.info("=".repeat(50));
         LOGGER.info("CustomRaids Integration v{} initializing...", MOD_VERSION);

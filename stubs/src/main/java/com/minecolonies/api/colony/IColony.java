@@ -1,0 +1,5 @@
+// Stand-in for MineColonies' IColony.
+package com.minecolonies.api.colony;
+
+public interface IColony {
+}

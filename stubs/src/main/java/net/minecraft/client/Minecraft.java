@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's client: the player, the open screen and the window's size.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public LocalPlayer f_91074_;
+    public Screen f_91080_;
+    public int width = 480;
+    public int height = 400;
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) {
+            screen.m_6575_(this, width, height);
+        }
+    }
+}

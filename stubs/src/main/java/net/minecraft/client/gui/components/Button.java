@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Button: drawn as its label in brackets; a press runs its OnPress.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
+
+    private Button(Component message, OnPress onPress) {
+        super(message);
+        this.onPress = onPress;
+    }
+
+    public static Builder m_253074_(Component message, OnPress onPress) {
+        return new Builder(new Button(message, onPress));
+    }
+
+    public void m_5691_() {
+        onPress.m_93750_(this);
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.m_280056_(null, "[" + m_6035_().text() + "]", 0, 0, 0, false);
+    }
+
+    public interface OnPress {
+        void m_93750_(Button button);
+    }
+
+    public static class Builder {
+        private final Button button;
+
+        private Builder(Button button) {
+            this.button = button;
+        }
+
+        public Builder m_252987_(int x, int y, int width, int height) {
+            return this;
+        }
+
+        public Button m_253136_() {
+            return button;
+        }
+    }
+}
