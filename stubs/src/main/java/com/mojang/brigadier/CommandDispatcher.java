@@ -19,11 +19,11 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
-        List<ArgumentBuilder<S, ?>> children = roots;
-        Command<S> command = null;
+        ArgumentBuilder<S, ?> node = null;
         Map<String, Object> parsed = new HashMap<>();
         for (String word : input.trim().split(" +")) {
-            ArgumentBuilder<S, ?> node = null;
+            List<ArgumentBuilder<S, ?>> children = node == null ? roots : node.getArguments();
+            node = null;
             for (ArgumentBuilder<S, ?> child : children) {
                 if (child.accepts(word, parsed)) {
                     node = child;
@@ -31,14 +31,12 @@ public class CommandDispatcher<S> {
                 }
             }
             if (node == null) {
-                throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+                break;
             }
-            children = node.getArguments();
-            command = node.getCommand();
         }
-        if (command == null) {
+        if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return command.run(new CommandContext<>(source, parsed));
+        return node.getCommand().run(new CommandContext<>(source, parsed));
     }
 }
