@@ -108,7 +108,7 @@ public class CustomRaidsMod {
             for (ResourceLocation raidTypeId : raidTypeIds) {
                 // Every alias gets its own entry but shares one deserializer, so each alias loads
                 // through NorsemenRaidEvent.
-                event.register(key, raidTypeId, () -> {
+                event.register((ResourceKey<Registry<Object>>) key, raidTypeId, () -> {
                 try {
                     Object entry = ctor.newInstance(deserializer, raidTypeId, true);
                     if (!iColonyEventClass.isAssignableFrom(Class.forName("com.minecolonies.core.colony.events.raid.norsemenevent.NorsemenRaidEvent"))) {

@@ -477,8 +477,8 @@ public class RaidConfigScreen extends Screen {
 
         guiGraphics.m_280509_(panelX, panelY, panelX + PANEL_WIDTH, panelY + PANEL_HEIGHT, 0xCC0A0A0A);
         guiGraphics.m_280509_(panelX + 1, panelY + 1, panelX + PANEL_WIDTH - 1, panelY + 26, 0xCC202C3A);
-        guiGraphics.m_280056_(this.f_96547_, "Minecolonies CustomRaids Config", panelX + 10, panelY + 9, 0xFFF6D58B, false);
-        guiGraphics.m_280056_(this.f_96547_, "Type mob id and press Enter to autocomplete (all modpack mobs).", panelX + 76, panelY + 9, 0xFFB8C7D9, false);
+        guiGraphics.m_280056_(this.f_96547_, "Minecolonies CustomRaids Config", panelX + 10, panelY + 4, 0xFFF6D58B, false);
+        guiGraphics.m_280056_(this.f_96547_, "Type mob id and press Enter to autocomplete (all modpack mobs).", panelX + 10, panelY + 15, 0xFFB8C7D9, false);
 
         DynamicRaidTypeManager.RaidTypeDefinition selected = getSelected();
         if (selected != null) {

@@ -22,7 +22,7 @@ public class RegisterEvent extends Event {
         return registryKey;
     }
 
-    public void register(ResourceKey<? extends Registry<?>> registryKey, ResourceLocation name, Supplier<?> valueSupplier) {
+    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
         if (this.registryKey.equals(registryKey)) {
             registered.put(name, valueSupplier.get());
         }

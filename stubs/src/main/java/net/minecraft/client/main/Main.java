@@ -30,6 +30,7 @@ import org.lwjgl.glfw.GLFW;
 
 public class Main {
     public static void main(String[] args) throws Exception {
+        System.setProperty("org.apache.logging.log4j.level", "INFO");
         FMLEnvironment.dist = Dist.CLIENT;
         ModLoadingContext mod = ModLoadingContext.load(args[0]);
         for (String registry : new String[] {"minecraft:entity_type", "minecolonies:colonyeventtypes"}) {
