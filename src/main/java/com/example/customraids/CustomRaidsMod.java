@@ -5,7 +5,6 @@ import com.example.customraids.command.RaidCommands;
 import com.example.customraids.config.CustomRaidConfig;
 import com.example.customraids.config.DynamicRaidTypeManager;
 
-import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
@@ -49,9 +48,8 @@ public class CustomRaidsMod {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
 
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CustomRaidConfig.COMMON_SPEC);
-        // The intersection cast makes the method reference serializable, which safeRunWhenOn
-        // requires. Screen registration happens only on the client dist.
-        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) ClientConfigScreens::register);
+        // Screen registration happens only on the client dist.
+        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> ClientConfigScreens::register);
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::onRegisterEvent);
