@@ -99,7 +99,7 @@ public class RaidConfigScreen extends Screen {
         }).m_252987_(x + 78, y, 70, 20).m_253136_());
 
         this.m_142416_(Button.m_253074_(Component.m_237113_("New Raid"), b -> {
-            DynamicRaidTypeManager.RaidTypeDefinition created = createRaidFromFilter();
+            DynamicRaidTypeManager.RaidTypeDefinition created = createDefaultRaid();
             DynamicRaidTypeManager.addOrReplace(created);
             requestServerReload();
             loadRaidTypes();
@@ -334,7 +334,7 @@ public class RaidConfigScreen extends Screen {
         refreshWidgets();
     }
 
-    private DynamicRaidTypeManager.RaidTypeDefinition createRaidFromFilter() {
+    private DynamicRaidTypeManager.RaidTypeDefinition createDefaultRaid() {
         // The display name is numbered from the list size and may repeat an existing one; the id
         // is made unique separately. Example: with 3 raids the name is "Custom Raid 4", and the id
         // is "custom_raid_4", or "custom_raid_4_1" if that id is taken.
